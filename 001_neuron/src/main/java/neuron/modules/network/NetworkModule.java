@@ -109,6 +109,7 @@ public class NetworkModule implements java.io.Serializable{
         generateArrayGraphs(graph, reverseGraph);      
 
        derivedData = new DerivedNetworkData(basicData);
+       derivedData2 = new DerivedNetworkData2(basicData, simProperties, simulation.nThreads);
        
        control();      
     }
@@ -277,7 +278,7 @@ public class NetworkModule implements java.io.Serializable{
                 // Add a horizontal line for each new layer
                 double[] cas = new double[]{0,1,maxTick};
                 double[] linka = new double[]{neuron1.number,neuron1.number,neuron1.number};                
-                plotS.addLinePlot("Layer " + basicData.layerInfos[neuron1.layer], Color.BLACK, cas, linka);
+                plotS.addLinePlot("Layer " + basicData.layerInfos[neuron1.layer].getLayerName(), Color.BLACK, cas, linka);
                 layer = neuron1.layer;
             }
         }
@@ -595,6 +596,7 @@ public class NetworkModule implements java.io.Serializable{
         // The transient state is rebuilt from the deserialized basicData, with the same seed as
         // the constructor for r.
         networkModule.derivedData = new DerivedNetworkData(networkModule.basicData);
+        networkModule.derivedData2 = new DerivedNetworkData2(networkModule.basicData, simProperties, simulation.nThreads);
         networkModule.r = new Random(333);
         
         double p = simulation.properties.MINIS_FREQUENCY/1000d;

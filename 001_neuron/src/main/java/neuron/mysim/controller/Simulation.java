@@ -252,6 +252,7 @@ public class Simulation {
                 // výstup
                 if (neuron1.membranePotential >= neuron1.vp) {
                     currentLog = currentLog + tick + "; " + neuron1.number + "\n";
+                    frAccType[neuron1.neuronTypeNumber]++;
                     neuron1.membranePotential = neuron1.c;
                     neuron1.amembraneRecovery = neuron1.amembraneRecovery + neuron1.d;
 
@@ -266,8 +267,10 @@ public class Simulation {
                             // Reads the presynaptic trace from delay+1 ticks back; the MAX_DELAY
                             // offset keeps this index non-negative for any delay up to MAX_DELAY -
                             // 1, because the start of LTP holds the tail copied from the previous
-                            // second.
-                            synapse.weightDerivate = synapse.weightDerivate + this.network.basicData.neurons[synapse.from].LTP[tick % TICKS_IN_SECOND + network.myNetwork.MAX_DELAY - synapse.delay - 1];
+                            // second. Only excitatory input synapses learn.
+                            if (this.network.basicData.neurons[synapse.from].excitatory) {
+                                synapse.weightDerivate = synapse.weightDerivate + this.network.basicData.neurons[synapse.from].LTP[tick % TICKS_IN_SECOND + network.myNetwork.MAX_DELAY - synapse.delay - 1];
+                            }
                         }
                     }
 
@@ -313,7 +316,8 @@ public class Simulation {
             U_celkem_get += buffArray.elements;
 
             // Přenechá postupně stimuly všem synapsím
-            for (int i = 0; i < buffArray.elements; i++) {
+            int nElements = buffArray.elements;
+            for (int i = 0; i < nElements; i++) {
                 Synapse synapse = buffArray.get();
                 // Inputs accumulate the weights of every synapse arriving this tick; they are
                 // reset by resetAndGenerateInputs at the start of the next tick.
@@ -386,8 +390,7 @@ public class Simulation {
 
                     if (properties.STDP) {
                         int when = (tick % TICKS_IN_SECOND + network.myNetwork.MAX_DELAY);
-                        // Each tick the trace decays by STDP_DER_MULT into the next slot; the
-                        // other equation branch uses a fixed 0.95.
+                        // Each tick the trace decays by STDP_DER_MULT into the next slot.
                         neuron1.LTP[when + 1] = properties.STDP_DER_MULT * neuron1.LTP[when];
                         neuron1.LTD = neuron1.LTD * properties.STDP_DER_MULT;
                     }
@@ -414,8 +417,8 @@ public class Simulation {
 
                     if (properties.STDP) {
                         int when = tick % TICKS_IN_SECOND + network.myNetwork.MAX_DELAY;
-                        neuron1.LTP[when + 1] = 0.95 * neuron1.LTP[when];
-                        neuron1.LTD = neuron1.LTD * 0.95;
+                        neuron1.LTP[when + 1] = properties.STDP_DER_MULT * neuron1.LTP[when];
+                        neuron1.LTD = neuron1.LTD * properties.STDP_DER_MULT;
                     }
                 }
             }

@@ -2,6 +2,7 @@ package neuron.mysim.old;
 
 import java.util.Random;
 
+import org.scijava.util.MersenneTwisterFast;
 import org.uncommons.maths.random.MersenneTwisterRNG;
 
 public class SpeedTest {

@@ -26,6 +26,7 @@ public class myExperimentInputs0 extends AExperimentInputs  {
 			int band = random.nextInt(N_BANDS);
 			// period falls in MIN_PERIOD..MAX_PERIOD-1; nextInt requires MAX_PERIOD > MIN_PERIOD.
 			int period = MIN_PERIOD + random.nextInt(MAX_PERIOD - MIN_PERIOD);
+			inputsList.add(new Input(band, false, N_BANDS, band, 20));
 		}
 		
 	}
