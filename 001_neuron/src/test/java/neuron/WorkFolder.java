@@ -56,6 +56,15 @@ public class WorkFolder {
         }
     }
 
+    /**
+     * Sets each {key, value} pair of settings in fileName.
+     */
+    public static void set(String fileName, String[][] settings) throws IOException {
+        for (String[] setting : settings) {
+            set(fileName, setting[0], setting[1]);
+        }
+    }
+
     public static String read(String fileName) throws IOException {
         return new String(Files.readAllBytes(new File(fileName).toPath()), StandardCharsets.UTF_8);
     }

@@ -36,6 +36,8 @@ public class VisualizationFrameR extends JFrame {
 
 	public VisualizationFrameR(VisualizationData data, AMyNetwork myGraph, SimulationProperties simProperties) {
 		super("Visualization");
+		// Closing the window ends the program once the runs are over.
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		visPanel = new VisualizationPanelR(data);
 		myPlot3D = new MyPlot3DPanel(data);
 

@@ -49,11 +49,8 @@ public class SimulationTest {
 
     @Test
     public void loadedGraphIsTheSavedOne() throws Exception {
-        WorkFolder.set("simulation1.properties", "FILE_NAME", "loaded");
-        WorkFolder.set("simulation1.properties", "LOAD_GRAPH", "true");
-        WorkFolder.set("simulation1.properties", "LOAD_GRAPH_FILE_NAME", "after_experiment1.ser");
-        WorkFolder.set("simulation1.properties", "LOAD_CHANGING_VALUES", "false");
-        WorkFolder.set("simulation1.properties", "SIMULATE", "false");
+        WorkFolder.set("simulation1.properties", new String[][]{{"FILE_NAME", "loaded"}, {"LOAD_GRAPH", "true"},
+            {"LOAD_GRAPH_FILE_NAME", "after_experiment1.ser"}, {"LOAD_CHANGING_VALUES", "false"}, {"SIMULATE", "false"}});
         new Simulation(1).run();
 
         assertEquals(WorkFolder.read("experiment1_neuronsStatistics.csv"), WorkFolder.read("loaded_neuronsStatistics.csv"));
@@ -62,12 +59,9 @@ public class SimulationTest {
 
     @Test
     public void loadedChangingValuesAreTheSavedOnes() throws Exception {
-        WorkFolder.set("simulation1.properties", "FILE_NAME", "reloaded");
-        WorkFolder.set("simulation1.properties", "LOAD_GRAPH", "true");
-        WorkFolder.set("simulation1.properties", "LOAD_GRAPH_FILE_NAME", "experiment1.ser");
-        WorkFolder.set("simulation1.properties", "LOAD_CHANGING_VALUES", "true");
-        WorkFolder.set("simulation1.properties", "LOAD_CHANING_VALUES_FILE_NAME", "2_experiment1");
-        WorkFolder.set("simulation1.properties", "SIMULATE", "false");
+        WorkFolder.set("simulation1.properties", new String[][]{{"FILE_NAME", "reloaded"}, {"LOAD_GRAPH", "true"},
+            {"LOAD_GRAPH_FILE_NAME", "experiment1.ser"}, {"LOAD_CHANGING_VALUES", "true"},
+            {"LOAD_CHANING_VALUES_FILE_NAME", "2_experiment1"}, {"SIMULATE", "false"}});
         new Simulation(1).run();
 
         // the values are saved again as second -1 right after they are loaded

@@ -20,9 +20,7 @@ public class SwitchesTest {
         String[][] settings = {{"TICKS_SIMULATION", "2000"}, {"MAX_THREADS", "1"}, {"THREAD_INPUTS", "false"},
             {"STDP_DER_MULT", "0.9"}, {"SAVE_BEFORE_GRAPH", "false"}, {"SAVE_AFTER_GRAPH", "false"},
             {"SAVE_CHANGING_VALUES", "false"}};
-        for (String[] setting : settings) {
-            WorkFolder.set("simulation1.properties", setting[0], setting[1]);
-        }
+        WorkFolder.set("simulation1.properties", settings);
     }
 
     private static void run(String fileName, boolean threads, boolean oldEq) throws Exception {

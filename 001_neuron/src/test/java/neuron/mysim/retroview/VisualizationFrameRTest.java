@@ -2,6 +2,7 @@ package neuron.mysim.retroview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
@@ -26,9 +27,7 @@ public class VisualizationFrameRTest {
         WorkFolder.prepare("");
         String[][] settings = {{"VISUALIZE", "true"}, {"M_MIN_T", "500"}, {"M_MAX_T", "1500"},
             {"TICKS_SIMULATION", "1000"}, {"SAVE_BEFORE_GRAPH", "false"}, {"SAVE_AFTER_GRAPH", "false"}};
-        for (String[] setting : settings) {
-            WorkFolder.set("simulation1.properties", setting[0], setting[1]);
-        }
+        WorkFolder.set("simulation1.properties", settings);
         new Simulation(1).run();
         for (Frame shown : Frame.getFrames()) {
             if (shown instanceof VisualizationFrameR) {
@@ -63,5 +62,13 @@ public class VisualizationFrameRTest {
         assertEquals(VisualizationPanelR.NeuronVar.V, frame.myPlot3D.getNeuronVar());
         assertEquals((int) Math.floor(frame.visPanel.getMinNeuronsVar()), frame.gradientSlider.getMinimum());
         assertEquals((int) Math.ceil(frame.visPanel.getMaxNeuronsVar()), frame.gradientSlider.getMaximum());
+
+        SwingUtilities.invokeAndWait(() -> {
+            frame.allLayersBox.doClick();
+            frame.synapsesBox.doClick();
+        });
+        assertTrue(frame.myPlot3D.isAllLayers() && frame.myPlot3D.isShowSynapses());
+        BufferedImage image = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
+        SwingUtilities.invokeAndWait(() -> frame.myPlot3D.paint(image.createGraphics()));
     }
 }
