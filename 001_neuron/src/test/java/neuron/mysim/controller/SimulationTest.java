@@ -61,10 +61,13 @@ public class SimulationTest {
     public void loadedChangingValuesAreTheSavedOnes() throws Exception {
         WorkFolder.set("simulation1.properties", new String[][]{{"FILE_NAME", "reloaded"}, {"LOAD_GRAPH", "true"},
             {"LOAD_GRAPH_FILE_NAME", "experiment1.ser"}, {"LOAD_CHANGING_VALUES", "true"},
-            {"LOAD_CHANING_VALUES_FILE_NAME", "2_experiment1"}, {"SIMULATE", "false"}});
+            {"LOAD_CHANING_VALUES_FILE_NAME", "2_experiment1"}, {"SIMULATE", "true"}, {"TICKS_SIMULATION", "1000"},
+            {"THREAD_INPUTS", "false"}});
         new Simulation(1).run();
 
-        // the values are saved again as second -1 right after they are loaded
+        // the values are saved again as second -1 right after they are loaded, then the loaded
+        // network runs on with unthreaded minis
+        assertTrue(new File("reloaded_FR.csv").length() > 0);
         assertEquals(WorkFolder.read("2_experiment1_N.csv"), WorkFolder.read("-1_reloaded_N.csv"));
         assertEquals(WorkFolder.read("2_experiment1_S.csv"), WorkFolder.read("-1_reloaded_S.csv"));
     }
