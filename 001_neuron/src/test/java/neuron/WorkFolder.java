@@ -46,22 +46,22 @@ public class WorkFolder {
      * Sets key=value in fileName (a properties file in the working folder).
      */
     public static void set(String fileName, String key, String value) throws IOException {
+        set(fileName, new String[][]{{key, value}});
+    }
+
+    /**
+     * Sets each {key, value} pair of settings in fileName, reading and writing it once.
+     */
+    public static void set(String fileName, String[][] settings) throws IOException {
         Properties prop = new Properties();
         try (FileInputStream in = new FileInputStream(fileName)) {
             prop.load(in);
         }
-        prop.setProperty(key, value);
+        for (String[] setting : settings) {
+            prop.setProperty(setting[0], setting[1]);
+        }
         try (FileOutputStream out = new FileOutputStream(fileName)) {
             prop.store(out, null);
-        }
-    }
-
-    /**
-     * Sets each {key, value} pair of settings in fileName.
-     */
-    public static void set(String fileName, String[][] settings) throws IOException {
-        for (String[] setting : settings) {
-            set(fileName, setting[0], setting[1]);
         }
     }
 

@@ -83,9 +83,7 @@ public class VisualizationFrameR extends JFrame {
 		getContentPane().add(views, BorderLayout.CENTER);
 		getContentPane().add(time, BorderLayout.SOUTH);
 
-		if (layerBox.getItemCount() > 0) {
-			setLayer(layerBox.getItemAt(0));
-		}
+		setLayer(1);
 		setNeuronVar(visPanel.getNeuronVar());
 		setSize(1200, 800);
 	}
