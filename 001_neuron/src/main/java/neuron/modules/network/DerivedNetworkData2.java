@@ -177,6 +177,6 @@ public class DerivedNetworkData2 {
      */
     private void generateM() {
         // minis frequency scaled by the number of synapses in thousands
-        M = (int) Math.round((simProperties.MINIS_FREQUENCY * (basicData.nSynapses / 1000)));
+        M = (int) Math.round((simProperties.MINIS_FREQUENCY * (basicData.nSynapses / 1000d)));
     }
 }

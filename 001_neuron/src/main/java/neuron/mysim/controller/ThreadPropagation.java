@@ -9,7 +9,7 @@ import neuron.mysim.model.CalendarArrayLocal;
  */
 public class ThreadPropagation extends Thread{
     Simulation simulation;
-    private final Object lock = new Object();
+    private static final Object lock = new Object();
     CalendarArrayLocal localCalendar;
     BuffArray buffArray;
     volatile Synapse synapse;
@@ -27,8 +27,8 @@ public class ThreadPropagation extends Thread{
         for (int i = 0; i < nElements; i++) {
             synapse = buffArray.get();
             
-            // This lock belongs to this instance, so it serialises updates only within this
-            // thread, not against other ThreadPropagation instances.
+            // This lock is shared by all ThreadPropagation instances, so threads adding to the
+            // same neuron's input do not lose an addition.
             synchronized(lock){
 
                 simulation.network.inputs[synapse.to] += synapse.weight;
