@@ -52,10 +52,12 @@ public class WriteSimulationProperties {
           
           // The same Properties objects are reused, so each set holds every key from previous
           // iterations; the model and inputs files are identical copies apart from their comment.
-          try {
-            propS.store(new FileOutputStream(saveNameS), comment);
-            propM.store(new FileOutputStream(saveNameM), comment);
-            propI.store(new FileOutputStream(saveNameI), comment);
+          try (FileOutputStream outS = new FileOutputStream(saveNameS);
+              FileOutputStream outM = new FileOutputStream(saveNameM);
+              FileOutputStream outI = new FileOutputStream(saveNameI)) {
+            propS.store(outS, comment);
+            propM.store(outM, comment);
+            propI.store(outI, comment);
           } catch(IOException ex) {
             // A failed write is only printed; the loop goes on and the numbering leaves no gap.
             ex.printStackTrace();
@@ -94,10 +96,12 @@ public class WriteSimulationProperties {
         String comment = "CHV_VALUES: "+chv+", NAMES_VALUES: "+name;
         order++;
         
-        try {
-          propS.store(new FileOutputStream(saveNameS), comment);
-          propM.store(new FileOutputStream(saveNameM), comment);
-          propI.store(new FileOutputStream(saveNameI), comment);
+        try (FileOutputStream outS = new FileOutputStream(saveNameS);
+            FileOutputStream outM = new FileOutputStream(saveNameM);
+            FileOutputStream outI = new FileOutputStream(saveNameI)) {
+          propS.store(outS, comment);
+          propM.store(outM, comment);
+          propI.store(outI, comment);
         } catch(IOException ex) {
           ex.printStackTrace();
         }
@@ -129,10 +133,12 @@ public class WriteSimulationProperties {
       String comment = "INPUTS_VALUES: "+INPUTS_VALUES[iI]+", NAMES_VALUES: "+NAMES_VALUES[iI];
       order++;
         
-      try {
-        propS.store(new FileOutputStream(saveNameS), comment);
-        propM.store(new FileOutputStream(saveNameM), comment);
-        propI.store(new FileOutputStream(saveNameI), comment);
+      try (FileOutputStream outS = new FileOutputStream(saveNameS);
+          FileOutputStream outM = new FileOutputStream(saveNameM);
+          FileOutputStream outI = new FileOutputStream(saveNameI)) {
+        propS.store(outS, comment);
+        propM.store(outM, comment);
+        propI.store(outI, comment);
       } catch(IOException ex) {
         ex.printStackTrace();
       }

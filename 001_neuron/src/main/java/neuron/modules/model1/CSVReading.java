@@ -4,10 +4,9 @@ import au.com.bytecode.opencsv.CSVReader;
 
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import neuron.modules.network.LayerInfo;
 import neuron.modules.network.NeuronTypeInfo;
@@ -62,10 +61,9 @@ public class CSVReading {
      */
     private void readTypesAndLayersNumbers(String table1, String table3) {
         //read layer names
-        try {
+        try (CSVReader reader = new CSVReader(new FileReader(table3 + ".csv"), ';')) {
             // The first row is the header and is skipped. Layers are numbered from 1 in file
             // order, so index 0 of every layer-indexed array stays unused.
-            CSVReader reader = new CSVReader(new FileReader(table3 + ".csv"), ';');
 
             String[] nextLine = reader.readNext();
 
@@ -84,12 +82,11 @@ public class CSVReading {
             layerThickness = new int[nLayers + 1];
             layersOrder_t1 = new int[nLayers + 1];
         } catch (IOException ex) {
-            Logger.getLogger(CSVReading.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
 
         //read cell names
-        try {
-            CSVReader reader = new CSVReader(new FileReader(table1 + ".csv"), ';');
+        try (CSVReader reader = new CSVReader(new FileReader(table1 + ".csv"), ';')) {
 
             String[] nextLine = reader.readNext();
 
@@ -133,14 +130,13 @@ public class CSVReading {
                 }
             }
         } catch (IOException ex) {
-            Logger.getLogger(CSVReading.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
     }
 
     private void readTable3(String fileName) {
 
-        try {
-            CSVReader reader = new CSVReader(new FileReader(fileName + ".csv"), ';');
+        try (CSVReader reader = new CSVReader(new FileReader(fileName + ".csv"), ';')) {
 
             String[] nextLine = reader.readNext();
             int layerNumber = 0;
@@ -165,13 +161,12 @@ public class CSVReading {
                 System.out.println();
             }
         } catch (IOException ex) {
-            Logger.getLogger(CSVReading.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
     }
 
     private void readTable1(String fileName) {
-        try {
-            CSVReader reader = new CSVReader(new FileReader(fileName + ".csv"), ';');
+        try (CSVReader reader = new CSVReader(new FileReader(fileName + ".csv"), ';')) {
 
             //prvy riadok - zaregistrovat poradie parametrov
             String[] nextLine;
@@ -307,13 +302,12 @@ public class CSVReading {
                 }
             }
         } catch (IOException ex) {
-            Logger.getLogger(CSVReading.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
     }
 
     private void readTable2(String fileName) {
-        try {
-            CSVReader reader = new CSVReader(new FileReader(fileName + ".csv"), ';');
+        try (CSVReader reader = new CSVReader(new FileReader(fileName + ".csv"), ';')) {
 
             String[] nextLine;
             //prvy riadok - zaregistrovat poradie parametrov
@@ -371,7 +365,7 @@ public class CSVReading {
                 }
             }
         } catch (IOException ex) {
-            Logger.getLogger(CSVReading.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
     }
 

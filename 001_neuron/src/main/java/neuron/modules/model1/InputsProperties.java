@@ -29,11 +29,9 @@ public class InputsProperties {
     public Properties prop = new Properties();
     
     public InputsProperties(String fileName) {
-        InputStream propIn;
-        try {
-            // If the file is missing, the trace is printed and every field falls back to its
-            // default below.
-            propIn = new FileInputStream(fileName + ".properties");
+        // If the file is missing, the trace is printed and every field falls back to its
+        // default below.
+        try (InputStream propIn = new FileInputStream(fileName + ".properties")) {
             prop.load(propIn);
         } catch (IOException e) {
             e.printStackTrace();
@@ -64,7 +62,7 @@ public class InputsProperties {
         Path source = Paths.get(fileName + ".properties");
         // The copy is named experimentName_fileName.properties and replaces any earlier copy of
         // that name.
-        Path target = Paths.get(experimentName + "_" + fileName + ".properties");
+        Path target = Paths.get(experimentName + "_" + source.getFileName());
         try {
             Files.copy(source, target, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
         } catch (IOException ex) {

@@ -40,8 +40,8 @@ public class MyNetworkModel1 extends AMyNetwork {
         MAX_DELAY = csvReading.networkProperties.maxDelay;
         MAX_SYN_WEIGHT = csvReading.networkProperties.maxWeight;
         N_BANDS = csvReading.networkProperties.nBands;
-        // Integer division: with length 100 and 3 bands, BAND_WIDTH is 33, so y 99 maps to band
-        // index 3, which is outside a 3-band array.
+        // Integer division: with length 100 and 3 bands, BAND_WIDTH is 33, so bands are found by
+        // y * N_BANDS / LAYER_LENGTH instead, which keeps y 99 in band 2.
         BAND_WIDTH = LAYER_LENGTH / N_BANDS;
     }
 
@@ -145,7 +145,7 @@ public class MyNetworkModel1 extends AMyNetwork {
                     if (csvReading.layerInfos[layer].isInputLayer()) {   
                         // Only input layer neurons are registered to a band, chosen by their y
                         // coordinate.
-                        basicData.bands2Neurons[location.y / BAND_WIDTH].add(i);
+                        basicData.bands2Neurons[location.y * N_BANDS / LAYER_LENGTH].add(i);
                     } 
                     neuronTypeLists[typeNumber].add(neuron);
                     i++;
@@ -158,7 +158,7 @@ public class MyNetworkModel1 extends AMyNetwork {
 // ----------------------------------NASTAVENIE SYNAPSII-----------------------------------------------
         int nAllSynapses = 0;
         int nAllBalls = 0;
-        int nSumEW = 0;
+        double nSumEW = 0;
         int nEW = 0;
 
         double[] probabilities = new double[N_NEURONS];
@@ -235,9 +235,6 @@ public class MyNetworkModel1 extends AMyNetwork {
                                             if (!fromNeuron.excitatory) {
                                                 w = random.nextDouble() * csvReading.networkProperties.PARAM_w_INH;
                                             } else {
-                                                // nSumEW is an int, so each weight is truncated when
-                                                // added and the printed average is an integer
-                                                // quotient.
                                                 nSumEW += w; nEW++;
                                             }
                                             // Delay.

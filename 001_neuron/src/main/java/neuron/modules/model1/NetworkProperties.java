@@ -103,9 +103,8 @@ public class NetworkProperties {
 		
             // A missing or unreadable file is only printed here, so construction still succeeds
             // and every field below falls back to its built-in default.
-            try {
             // Get input stream for the ".properties" file 
-            InputStream propIn = new FileInputStream(fileName+".properties");
+            try (InputStream propIn = new FileInputStream(fileName+".properties")) {
             
             // load a properties file
             prop.load(propIn);
@@ -160,9 +159,9 @@ public class NetworkProperties {
                 
             //--------------- Copy the PROPERTY file to each experiment ------------------------
             Path source = Paths.get(fileName + ".properties");
-            // The copy is written next to the source name with the experiment name and an
+            // The copy is named after the source file with the experiment name and an
             // underscore prefixed, e.g. "exp1" and "net" give "exp1_net.properties".
-            Path target = Paths.get(experimentName + "_" + fileName + ".properties");
+            Path target = Paths.get(experimentName + "_" + source.getFileName());
             try {
                 // REPLACE_EXISTING lets the same experiment be rerun without failing on an old
                 // copy; a failed copy is logged and the object stays usable.

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -524,8 +525,7 @@ public class NetworkModule implements java.io.Serializable{
     }
     
     public void loadNonLearningChangingValues(){
-        try {
-            CSVReader reader = new CSVReader(new FileReader(simProperties.LOAD_CHANING_VALUES_N_FILE_NAME), ';');
+        try (CSVReader reader = new CSVReader(new FileReader(simProperties.LOAD_CHANING_VALUES_N_FILE_NAME), ';')) {
             String [] nextLine;
             while ((nextLine = reader.readNext()) != null) {
                 int number = Integer.valueOf(nextLine[0]);
@@ -539,8 +539,7 @@ public class NetworkModule implements java.io.Serializable{
             Logger.getLogger(NetworkModule.class.getName()).log(Level.SEVERE, null, ex);
         }
         
-        try {
-            CSVReader reader = new CSVReader(new FileReader(simProperties.LOAD_CHANING_VALUES_S_FILE_NAME), ';');
+        try (CSVReader reader = new CSVReader(new FileReader(simProperties.LOAD_CHANING_VALUES_S_FILE_NAME), ';')) {
             String [] nextLine;
             while ((nextLine = reader.readNext()) != null) {
                 int from = Integer.valueOf(nextLine[0]);
@@ -559,14 +558,11 @@ public class NetworkModule implements java.io.Serializable{
 
     
     public static void saveGraph(String fileName, NetworkModule networkModule){
-        try {
-            FileOutputStream fileOut = new FileOutputStream(fileName);
-            ObjectOutputStream out = new ObjectOutputStream(fileOut);
+        try (FileOutputStream fileOut = new FileOutputStream(fileName);
+                ObjectOutputStream out = new ObjectOutputStream(fileOut)) {
             // The transient fields (simulation, properties, random generators, inputs,
             // derivedData) are not written. loadGraph rebuilds the ones it needs.
             out.writeObject(networkModule);
-            out.close();
-            fileOut.close();
         } catch (IOException i) {
             System.out.println("NetworkModule saveGraph problem.");
             i.printStackTrace();
@@ -575,18 +571,15 @@ public class NetworkModule implements java.io.Serializable{
     
     public static NetworkModule loadGraph(String fileName, SimulationProperties simProperties, Simulation simulation){    
         NetworkModule networkModule = null;
-        try {
-            FileInputStream fileIn = new FileInputStream(fileName);
-            ObjectInputStream in = new ObjectInputStream(fileIn);
+        try (FileInputStream fileIn = new FileInputStream(fileName);
+                ObjectInputStream in = new ObjectInputStream(fileIn)) {
             networkModule = (NetworkModule) in.readObject();
-            in.close();
-            fileIn.close();
         } catch (IOException i) {
             System.out.println("NetworkModule loadGraph problem.");
-            i.printStackTrace();
+            throw new UncheckedIOException(i);
         } catch (ClassNotFoundException c) {
             System.out.println("NetworkModule class not found.");
-            c.printStackTrace();
+            throw new IllegalStateException(c);
         }      
         System.out.println("LOAD - počet neuronů: " + networkModule.basicData.nNeurons);
         
@@ -604,8 +597,8 @@ public class NetworkModule implements java.io.Serializable{
         networkModule.binomials = new cern.jet.random.tdouble.Binomial[simulation.nThreads];
         for(int nThread = 0; nThread < simulation.nThreads; nThread++){
             // This seeds from the current time, so after loading a graph the threaded minis differ
-            // on every run.
-            networkModule.engines[nThread] = new DoubleMersenneTwister(new Date());
+            // on every run; the thread index is added so that the threads differ from each other.
+            networkModule.engines[nThread] = new DoubleMersenneTwister((int) new Date().getTime() + nThread);
             networkModule.binomials[nThread] = new cern.jet.random.tdouble.Binomial(400, p, networkModule.engines[nThread]);
         }
                 

@@ -38,11 +38,14 @@ public class SimulationThreadInputsBinom extends Thread {
 
             int nExc = network.derivedData.nExcPredecessors[postNeuronNumber];
             // The number of minis is Binomial(predecessor count, p), and each mini adds
-            // MINIS_AMPLITUDE, or subtracts it for inhibitory predecessors.
-            network.inputs[postNeuronNumber] += b.nextInt(nExc,p) * miniValue;
+            // MINIS_AMPLITUDE, or subtracts it for inhibitory predecessors. The sampler rejects
+            // n*min(p,1-p) = 0, so a neuron without such predecessors is skipped.
+            if(nExc*Math.min(p, 1-p)>0)
+                network.inputs[postNeuronNumber] += b.nextInt(nExc,p) * miniValue;
 
             int nInh = network.derivedData.nInhPredecessors[postNeuronNumber];
-            network.inputs[postNeuronNumber] -= b.nextInt(nInh,p) * miniValue;
+            if(nInh*Math.min(p, 1-p)>0)
+                network.inputs[postNeuronNumber] -= b.nextInt(nInh,p) * miniValue;
         }
     }
 }

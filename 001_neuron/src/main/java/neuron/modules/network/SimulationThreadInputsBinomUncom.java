@@ -34,14 +34,18 @@ public class SimulationThreadInputsBinomUncom extends Thread {
 
             int nExc = network.derivedData.nExcPredecessors[postNeuronNumber];
             // A new generator is built for each neuron and sign, because the trial count n changes
-            // with the number of predecessors.
-            b = new BinomialGenerator(nExc, p, r);
-            network.inputs[postNeuronNumber] += b.nextValue().intValue() * miniValue;
+            // with the number of predecessors; it must be positive, so a count of 0 is skipped.
+            if (nExc > 0) {
+                b = new BinomialGenerator(nExc, p, r);
+                network.inputs[postNeuronNumber] += b.nextValue().intValue() * miniValue;
+            }
 
             int nInh = network.derivedData.nInhPredecessors[postNeuronNumber];
-            b = new BinomialGenerator(nInh, p, r);
-            // Inhibitory minis lower the input by the same amplitude that excitatory minis add.
-            network.inputs[postNeuronNumber] -= b.nextValue().intValue() * miniValue;
+            if (nInh > 0) {
+                b = new BinomialGenerator(nInh, p, r);
+                // Inhibitory minis lower the input by the same amplitude that excitatory minis add.
+                network.inputs[postNeuronNumber] -= b.nextValue().intValue() * miniValue;
+            }
         }
     }
 

@@ -16,8 +16,7 @@ public class MainProperties {
     public Properties prop = new Properties();
     
     public MainProperties(String fileName) {
-        try {
-            InputStream propIn = new FileInputStream(fileName + ".properties");
+        try (InputStream propIn = new FileInputStream(fileName + ".properties")) {
             prop.load(propIn);
         } catch (IOException e) {
             e.printStackTrace();

@@ -4,6 +4,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -437,16 +438,6 @@ public class Simulation {
         String log_FR_ALL;
 
         if (properties.STDP) {
-            //přesunu konec LTP (posledních MAX_DELAY+1 hodnot) na začátek pro následující sekundu
-            for (Neuron neuron1 : this.network.basicData.neurons) {
-                for (int j = 0; j < network.myNetwork.MAX_DELAY + 1; j++) {
-                    // Copies the last MAX_DELAY+1 trace values from indices TICKS_IN_SECOND.. down
-                    // to 0..MAX_DELAY, so the delayed lookups in the next second find the same
-                    // history; this must run before the tick counter moves past the boundary.
-                    neuron1.LTP[j] = neuron1.LTP[TICKS_IN_SECOND + j];
-                }
-            }
-
             //spočítám nové váhy, priemernou excitačnú, nakoniec rýchlosti
             sumEW = 0;
             sumIW = 0;
@@ -561,6 +552,18 @@ public class Simulation {
                 if (properties.VISUALIZE && tick >= properties.M_MIN_T && tick < properties.M_MAX_T) {   // Vizualizace
                     for (Neuron neuron1 : network.basicData.neurons) {
                         visualizationData.neuronsVariables[tick - properties.M_MIN_T][neuron1.number] = new VisualizationNeuronData(neuron1, network.inputs[neuron1.number]);
+                    }
+                }
+
+                if (properties.STDP && tick % TICKS_IN_SECOND == 0) {
+                    //přesunu konec LTP (posledních MAX_DELAY+1 hodnot) na začátek pro následující sekundu
+                    for (Neuron neuron1 : this.network.basicData.neurons) {
+                        for (int j = 0; j < network.myNetwork.MAX_DELAY + 1; j++) {
+                            // Copies the last MAX_DELAY+1 trace values from indices TICKS_IN_SECOND..
+                            // down to 0..MAX_DELAY, so the delayed lookups in the new second find the
+                            // same history; this runs before the first tick of the second.
+                            neuron1.LTP[j] = neuron1.LTP[TICKS_IN_SECOND + j];
+                        }
                     }
                 }
 
@@ -726,7 +729,7 @@ public class Simulation {
                 out_potential = new OutputStreamWriter(new FileOutputStream(properties.LOG_FILE_NAME_POTENTIAL));
             }
         } catch (FileNotFoundException ex) {
-            Logger.getLogger(Simulation.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
     }
 

@@ -92,8 +92,7 @@ public class SimulationProperties {
     public Properties prop = new Properties();
     
     public SimulationProperties(String fileName, boolean copyFile) {
-        try {
-            InputStream propIn = new FileInputStream(fileName + ".properties");
+        try (InputStream propIn = new FileInputStream(fileName + ".properties")) {
             prop.load(propIn);
         } catch (IOException e) {
             e.printStackTrace();
@@ -184,7 +183,7 @@ public class SimulationProperties {
             Path source = Paths.get(fileName + ".properties");
             // The copy is named after the run's FILE_NAME, e.g. FILE_NAME "run1" and fileName
             // "sim" give "run1_sim.properties", so each run keeps its own input settings.
-            Path target = Paths.get(FILE_NAME +"_"+ fileName + ".properties");
+            Path target = Paths.get(FILE_NAME +"_"+ source.getFileName());
 
             try {
                 // REPLACE_EXISTING overwrites an earlier copy for the same run; a failed copy is

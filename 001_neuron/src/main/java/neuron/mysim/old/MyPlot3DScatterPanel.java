@@ -41,6 +41,10 @@ public class MyPlot3DScatterPanel extends Plot2DPanel {
 	private boolean allLayers = false;
 	private int layer = 0;
 
+	public MyPlot3DScatterPanel(VisualizationData data) {
+		this.data = data;
+	}
+
 	@Override
 	public void paintComponent(Graphics g1d) {
 		super.paintComponent(g1d);

@@ -64,4 +64,23 @@ public class MyNetworkModel1Test {
             }
         }
     }
+
+    @Test
+    public void bandsCoverALengthThatIsNoMultipleOfTheirCount() throws Exception {
+        WorkFolder.prepare("");
+        WorkFolder.set("model1.properties", "length", "95");
+        Simulation simulation = new Simulation(1);
+        NetworkModule network = new NetworkModule(simulation.properties, simulation);
+        network.generateGraph(new Random(333));
+
+        // all 100 neurons of L4 lie in the 10 bands, by y * 10 / 95
+        int nInBands = 0;
+        for (int band = 0; band < network.basicData.bands2Neurons.length; band++) {
+            for (int index : network.basicData.bands2Neurons[band]) {
+                assertEquals(band, network.basicData.neurons[index].location.y * 10 / 95);
+                nInBands++;
+            }
+        }
+        assertEquals(100, nInBands);
+    }
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import neuron.WorkFolder;
+import neuron.modules.network.Neuron;
 
 /**
  * Runs experiment 1 of data/ as "java -jar" does, then reloads what it saved.
@@ -70,5 +72,26 @@ public class SimulationTest {
         assertTrue(new File("reloaded_FR.csv").length() > 0);
         assertEquals(WorkFolder.read("2_experiment1_N.csv"), WorkFolder.read("-1_reloaded_N.csv"));
         assertEquals(WorkFolder.read("2_experiment1_S.csv"), WorkFolder.read("-1_reloaded_S.csv"));
+    }
+
+    @Test(expected = UncheckedIOException.class)
+    public void missingGraphFileStopsTheRun() throws Exception {
+        WorkFolder.set("simulation1.properties", new String[][]{{"FILE_NAME", "missing"}, {"LOAD_GRAPH", "true"},
+            {"LOAD_GRAPH_FILE_NAME", "missing.ser"}, {"SIMULATE", "false"}});
+        new Simulation(1).run();
+    }
+
+    @Test
+    public void ltpTraceGoesOnOverTheSecond() throws Exception {
+        WorkFolder.set("simulation1.properties", new String[][]{{"FILE_NAME", "stdp"}, {"LOAD_GRAPH", "false"},
+            {"LOAD_CHANGING_VALUES", "false"}, {"SIMULATE", "true"}, {"TICKS_SIMULATION", "1001"}});
+        Simulation simulation = new Simulation(1);
+        simulation.run();
+
+        // tick 1000 starts from the trace that tick 999 left and decays it into the next slot
+        int now = simulation.network.myNetwork.MAX_DELAY;
+        for (Neuron neuron : simulation.network.basicData.neurons) {
+            assertEquals(simulation.properties.STDP_DER_MULT * neuron.LTP[now], neuron.LTP[now + 1], 0);
+        }
     }
 }

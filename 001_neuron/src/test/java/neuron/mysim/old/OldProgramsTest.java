@@ -1,13 +1,18 @@
 package neuron.mysim.old;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import neuron.WorkFolder;
+import neuron.mysim.controller.SimulationProperties;
 import neuron.mysim.old.network.CSVReadingOld;
+import neuron.mysim.old.network.NetworkModuleJArraysOld;
 import neuron.mysim.simizm.MyCalendarTest;
 import neuron.tests.old.InputsTest1;
 
@@ -33,6 +38,28 @@ public class OldProgramsTest {
     public void changingValuesRoundTrips() throws Exception {
         assertTrue(WorkFolder.output(() -> neuron.mysim.old.controller.ChangingValuesTest.main(new String[0])).endsWith("true\n"));
         assertTrue(WorkFolder.output(() -> neuron.mysim.simizm.ChangingValuesTest.main(new String[0])).endsWith("true\n"));
+    }
+
+    @Test
+    public void changingValuesRoundTripOnAnyModelSize() throws Exception {
+        // the 35 neurons of N round to 34 by type; a length of 40 is less than one cell a band
+        WorkFolder.set("model.properties", new String[][]{{"N", "35"}, {"length", "40"}});
+        assertTrue(WorkFolder.output(() -> neuron.mysim.old.controller.ChangingValuesTest.main(new String[0])).endsWith("true\n"));
+    }
+
+    @Test
+    public void loadedOldNetworkTakesTheSameInputs() throws Exception {
+        WorkFolder.set("model.properties", "N", "400");
+        SimulationProperties properties = new SimulationProperties("simulation", false);
+        NetworkModuleJArraysOld network = new NetworkModuleJArraysOld(properties);
+        network.generateGraph(new Random(333));
+        NetworkModuleJArraysOld.saveGraph("old.ser", network);
+        NetworkModuleJArraysOld loaded = NetworkModuleJArraysOld.loadGraph("old.ser", properties);
+
+        network.resetAndGenerateInputs(null, 0);
+        loaded.resetAndGenerateInputs(null, 0);
+        assertTrue(network.nSynapses >= 1000);
+        assertArrayEquals(network.inputs, loaded.inputs, 0);
     }
 
     @Test

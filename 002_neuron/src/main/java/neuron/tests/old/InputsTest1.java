@@ -13,7 +13,7 @@ public class InputsTest1 {
     public AExperimentInputs inputs = new myExperimentInputs0(network.myGraph, random);
 
     public InputsTest1() {
-        int sum = 0;
+        double sum = 0;
         int j = 0;
         for (int t = 0; t < 100; t++) {
             // With t below 100, this is true only at t = 0, so the input is chosen once.

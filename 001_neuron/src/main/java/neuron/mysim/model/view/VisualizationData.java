@@ -23,6 +23,8 @@ public class VisualizationData {
   // [neuron
   // number]
 
+  private int minTick; // M_MIN_T, the tick of row 0
+
   public VisualizationNeuronData maxNeuronData = new VisualizationNeuronData(-Double.MAX_VALUE, -Double.MAX_VALUE,
       -Double.MAX_VALUE, null, -Double.MAX_VALUE);
   /**
@@ -41,6 +43,7 @@ public class VisualizationData {
     this.neuronsVariables = new VisualizationNeuronData[simProperties.M_MAX_T - simProperties.M_MIN_T
         + 1][network.basicData.nNeurons];
     this.network = network;
+    this.minTick = simProperties.M_MIN_T;
 
     for (Neuron neuron1 : network.basicData.neurons) {
       if (neuron1.excitatory) {
@@ -74,8 +77,8 @@ public class VisualizationData {
   }
 
   /**
-   * Builds four series for one neuron over the range fromTick inclusive to toTick exclusive. Every
-   * snapshot in that range must be non-null.
+   * Builds four series for one neuron over the range fromTick inclusive to toTick exclusive, read
+   * from rows tick - M_MIN_T. Every snapshot in that range must be non-null.
    */
   public LinkedList<Monitor> getMonitors(int fromTick, int toTick, int neuronNumber) {
     LinkedList<PairTimeValue> m1 = new LinkedList<PairTimeValue>();
@@ -87,10 +90,10 @@ public class VisualizationData {
       int s = (int) (time / 1000);
       // Splits ticks into seconds and milliseconds. Example: tick 2345 gives s=2 and t=345.
       int t = (int) (time - (1000 * (int) (time / 1000)));
-      m1.add(new PairTimeValue(new MyTime(s, t), this.neuronsVariables[time][neuronNumber].membranePotential));
-      m2.add(new PairTimeValue(new MyTime(s, t), this.neuronsVariables[time][neuronNumber].amembraneRecovery));
-      m3.add(new PairTimeValue(new MyTime(s, t), this.neuronsVariables[time][neuronNumber].LTD));
-      m4.add(new PairTimeValue(new MyTime(s, t), this.neuronsVariables[time][neuronNumber].input));
+      m1.add(new PairTimeValue(new MyTime(s, t), this.neuronsVariables[time - this.minTick][neuronNumber].membranePotential));
+      m2.add(new PairTimeValue(new MyTime(s, t), this.neuronsVariables[time - this.minTick][neuronNumber].amembraneRecovery));
+      m3.add(new PairTimeValue(new MyTime(s, t), this.neuronsVariables[time - this.minTick][neuronNumber].LTD));
+      m4.add(new PairTimeValue(new MyTime(s, t), this.neuronsVariables[time - this.minTick][neuronNumber].input));
     }
 
     LinkedList<Monitor> monitors = new LinkedList<Monitor>();

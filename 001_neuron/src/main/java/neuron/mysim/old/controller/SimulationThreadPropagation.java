@@ -12,10 +12,9 @@ public class SimulationThreadPropagation extends Thread {
     LinkedList<SynapseOld> list;
     Simulation simulation;
     /**
-     * Each thread has its own lock, so this does not exclude other threads writing the same inputs
-     * entry.
+     * Shared by all threads, so no two of them write the same inputs entry at once.
      */
-    private final Object lock = new Object();
+    private static final Object lock = new Object();
     
     public SimulationThreadPropagation(LinkedList<SynapseOld> list, Simulation simulation) {
         this.list = list;

@@ -16,9 +16,9 @@ public class SimulationThreadPropagationJakub extends Thread {
     LinkedList<SynapseOld> list;
     Simulation simulation;
     /**
-     * Private per-instance lock; it does not guard inputs against other propagation threads.
+     * Shared by all propagation threads, so it guards inputs against the others too.
      */
-    private final Object lock = new Object();
+    private static final Object lock = new Object();
     
     CalendarArrayLocalJakub localCalendar;
     
@@ -34,7 +34,8 @@ public class SimulationThreadPropagationJakub extends Thread {
     @Override
     public void run() {
         // Reads the element count once per step; get() is called that many times.
-        for (int i = 0; i < buffArray.elements; i++) {
+        int nElements = buffArray.elements;
+        for (int i = 0; i < nElements; i++) {
             synapse = buffArray.get();
 
             synchronized (lock) {

@@ -13,10 +13,10 @@ public class SimulationThreadPropagationNew extends Thread {
     int sizeUsed;
     Simulation simulation;
     /**
-     * Lock is private to this thread, so updates from separate threads to one inputs entry are not
+     * Lock is shared by all threads, so updates from separate threads to one inputs entry are
      * mutually excluded.
      */
-    private final Object lock = new Object();
+    private static final Object lock = new Object();
 
     public SimulationThreadPropagationNew(SynapseOld[] list, int sizeUsed, Simulation simulation) {
         this.list = list;

@@ -5,10 +5,9 @@ import au.com.bytecode.opencsv.CSVReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 /**
  * This Class reads table 1 and table 2, including physical parameters of the experiment.
@@ -87,12 +86,10 @@ public class CSVReadingOld implements Serializable {
   }
 
   private void reading1(String fileName) {
-    CSVReader reader;
     String[] nextLine;
-    try {
-      // Semicolon-separated file; ".csv" is appended, so callers pass the name without extension.
-      // On IOException the tables stay partially filled and only a log entry is written.
-      reader = new CSVReader(new FileReader(fileName + ".csv"), ';');
+    // Semicolon-separated file; ".csv" is appended, so callers pass the name without extension.
+    // An IOException stops the construction.
+    try (CSVReader reader = new CSVReader(new FileReader(fileName + ".csv"), ';')) {
       if ((nextLine = reader.readNext()) != null) {
         for (int i = 0; i < nextLine.length; i++) {
           // Header names map column positions to parameters; unknown headers leave names1[i] null,
@@ -180,15 +177,13 @@ public class CSVReadingOld implements Serializable {
         }
       }
     } catch (IOException ex) {
-      Logger.getLogger(CSVReadingOld.class.getName()).log(Level.SEVERE, null, ex);
+      throw new UncheckedIOException(ex);
     }
   }
 
   private void reading2(String fileName) {
-    CSVReader reader;
     String[] nextLine;
-    try {
-      reader = new CSVReader(new FileReader(fileName + ".csv"), ';');
+    try (CSVReader reader = new CSVReader(new FileReader(fileName + ".csv"), ';')) {
       if ((nextLine = reader.readNext()) != null) {
         for (int i = 3; i < nextLine.length; i++) {
           // Column headers from index 3 on name the presynaptic neuron types.
@@ -234,7 +229,7 @@ public class CSVReadingOld implements Serializable {
         }
       }
     } catch (IOException ex) {
-      Logger.getLogger(CSVReadingOld.class.getName()).log(Level.SEVERE, null, ex);
+      throw new UncheckedIOException(ex);
     }
   }
 

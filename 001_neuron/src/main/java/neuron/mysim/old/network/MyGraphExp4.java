@@ -41,8 +41,8 @@ public class MyGraphExp4 extends AMyGraphOld {
         MAX_DELAY = 20; // ms
         MAX_SYN_WEIGHT = 10.0;
         N_BANDS = 100;
-        // Bands split the y extent (LAYER_LENGTH) into 100 slices, matching the location.y lookup
-        // below.
+        // Bands split the y extent (LAYER_LENGTH) into 100 slices; the location.y lookup below
+        // uses y * N_BANDS / LAYER_LENGTH, so a length that is not a multiple of 100 fits too.
         BAND_WIDTH = LAYER_LENGTH / N_BANDS;
         MAXIMAL_DISTANCE = 20;
         LAYERS_DISTANCE = 3;
@@ -78,7 +78,7 @@ public class MyGraphExp4 extends AMyGraphOld {
         int exc = 0;
         int i = 0;
         for (CSVReadingOld.NeuronType neuronType : CSVReadingOld.NeuronType.values()){
-            int nTypeNeurons = (int) Math.round(csvReading.neuronParams.get(neuronType).get(CSVReadingOld.NeuronTypeParams.Cells)*N_NEURONS/100f);
+            int nTypeNeurons = (int) Math.round(csvReading.neuronParams.get(neuronType).get(CSVReadingOld.NeuronTypeParams.Cells)*csvReading.networkProperties.N/100f);
             for (int j = 0; j < nTypeNeurons; j++) {
                 // Guards against rounding giving more neurons than N_NEURONS; the extra ones are
                 // skipped.
@@ -128,7 +128,7 @@ public class MyGraphExp4 extends AMyGraphOld {
                 graph[i] = new LinkedList<>();
                 neurons[i] = neuron;
                 if (layer == csvReading.getLayer("L4")) {
-                    bands2Neurons[location.y / BAND_WIDTH].add(i);
+                    bands2Neurons[location.y * N_BANDS / LAYER_LENGTH].add(i);
                 }
 
                 // add neuron to list of neurons of the same type

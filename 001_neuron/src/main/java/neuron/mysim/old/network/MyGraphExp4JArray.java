@@ -34,8 +34,8 @@ public class MyGraphExp4JArray extends AMyGraphJArray {
         MAX_DELAY = 20;
         MAX_SYN_WEIGHT = 10;
         N_BANDS = 50;
-        // Integer division: if LAYER_LENGTH is not a multiple of 50, the last band gets the
-        // remainder. Band lookup in generateMyGraph relies on y / BAND_WIDTH staying below
+        // Integer division: if LAYER_LENGTH is not a multiple of 50, BAND_WIDTH is rounded down,
+        // so band lookup in generateMyGraph uses y * N_BANDS / LAYER_LENGTH, which stays below
         // N_BANDS.
         BAND_WIDTH = LAYER_LENGTH / N_BANDS;
 
@@ -71,7 +71,8 @@ public class MyGraphExp4JArray extends AMyGraphJArray {
         int exc = 0;
         for (CSVReadingOld.NeuronType neuronType : CSVReadingOld.NeuronType.values()) {
 
-            int nTypeNeurons = (int) Math.round(((csvReading.neuronParams.get(neuronType).get(CSVReadingOld.NeuronTypeParams.Cells)) * N_NEURONS) / 100.0);
+            // The same formula as the constructor, from N, so the counts add up to N_NEURONS.
+            int nTypeNeurons = (int) Math.round(((csvReading.neuronParams.get(neuronType).get(CSVReadingOld.NeuronTypeParams.Cells)) * csvReading.networkProperties.N) / 100.0);
             for (int j = 0; j < nTypeNeurons; ++j) {
 
                 // This is a guard against overrunning the neurons array if the per-type counts
@@ -152,7 +153,7 @@ public class MyGraphExp4JArray extends AMyGraphJArray {
                 neurons[i] = neuron;
                 // Only L4 cells are registered in bands, grouped by their y position.
                 if (layer == csvReading.getLayer("L4"))
-                    bands2Neurons[location.y / BAND_WIDTH].add(i);
+                    bands2Neurons[location.y * N_BANDS / LAYER_LENGTH].add(i);
                 neuronTypeLists.get(neuronType).add(neuron);
                 i++;
             }

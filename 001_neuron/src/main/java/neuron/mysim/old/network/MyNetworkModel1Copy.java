@@ -52,7 +52,7 @@ public class MyNetworkModel1Copy extends AMyNetwork {
 		MAX_SYN_WEIGHT = csvReading.networkProperties.maxWeight;
 		N_BANDS = csvReading.networkProperties.nBands;
 		// Integer division; if LAYER_LENGTH is not a multiple of N_BANDS, y values in the last
-		// partial strip give an index of N_BANDS.
+		// partial strip would give an index of N_BANDS, so bands use y * N_BANDS / LAYER_LENGTH.
 		BAND_WIDTH = LAYER_LENGTH / N_BANDS;
 	}
 
@@ -71,10 +71,8 @@ public class MyNetworkModel1Copy extends AMyNetwork {
 		for (i = 1; i <= N_LAYERS; i++) {
 			layerZStart[i] = sum;
 			sum += csvReading.networkProperties.thicknesses[i];
-			// Once L4 is reached the flag stays true, so L4 and every layer after it are marked as
-			// input layers.
-			if (i == csvReading.getLayer("L4"))
-				inputLayer = true;
+			// Only L4 is marked as the input layer, as only L4 neurons join the bands.
+			inputLayer = (i == csvReading.getLayer("L4"));
 			basicData.layerInfos[i] = new LayerInfo(i, csvReading.getLayerName(i), inputLayer);
 		}
 		layerZStart[N_LAYERS + 1] = sum; // konec posledni vrstvy
@@ -176,7 +174,7 @@ public class MyNetworkModel1Copy extends AMyNetwork {
 
 					// zarazeni mezi neurony, ktere patri urcitym pasum
 					if (layer == csvReading.getLayer("L4"))
-						basicData.bands2Neurons[location.y / BAND_WIDTH].add(i);
+						basicData.bands2Neurons[location.y * N_BANDS / LAYER_LENGTH].add(i);
 
 					// zarazeni do spravneho seznamu podle typu
 					neuronTypeLists.get(neuronType).add(neuron);

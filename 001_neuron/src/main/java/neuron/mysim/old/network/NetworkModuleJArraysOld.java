@@ -51,8 +51,8 @@ public class NetworkModuleJArraysOld implements Serializable {
     // nahodny generator pro Iext inputs
     transient Random r = new Random(333);
     /**
-     * Transient, so after deserialization r is null and z is 0 until reset; resetAndGenerateInputs
-     * relies on both.
+     * Transient, so after deserialization r is null and z is 0 until loadGraph resets them;
+     * resetAndGenerateInputs relies on both.
      */
     transient double z = 1.2;
 
@@ -127,10 +127,7 @@ public class NetworkModuleJArraysOld implements Serializable {
      * neuron numbers and successor arrays, or indexing fails.
      */
     public void loadNonLearningChangingValues(String fileName) {
-        CSVReader reader;
-
-        try {
-            reader = new CSVReader(new FileReader(fileName + "N.csv"), ';');
+        try (CSVReader reader = new CSVReader(new FileReader(fileName + "N.csv"), ';')) {
             String[] nextLine;
             while ((nextLine = reader.readNext()) != null) {
                 int number = Integer.valueOf(nextLine[0]);
@@ -143,8 +140,7 @@ public class NetworkModuleJArraysOld implements Serializable {
             Logger.getLogger(NetworkModuleJArraysOld.class.getName()).log(Level.SEVERE, null, ex);
         }
 
-        try {
-            reader = new CSVReader(new FileReader(fileName + "S.csv"), ';');
+        try (CSVReader reader = new CSVReader(new FileReader(fileName + "S.csv"), ';')) {
             String[] nextLine;
             while ((nextLine = reader.readNext()) != null) {
                 int from = Integer.valueOf(nextLine[0]);
@@ -278,7 +274,10 @@ public class NetworkModuleJArraysOld implements Serializable {
             for (int sIndex = 0; sIndex < M; sIndex++) {
                 excPostIndex = r.nextInt(nExcCandidates);
                 postIndex = this.excitatoryNeurons[excPostIndex];
-                // iterace v predchudcich
+                // iterace v predchudcich; a neuron without predecessors has no synapse to stimulate
+                if (this.neurons[postIndex].predecessors.length == 0) {
+                    continue;
+                }
                 predIndex = r.nextInt(this.neurons[postIndex].predecessors.length);
                 // E = w* Cap
                 inputs[postIndex] += neurons[postIndex].predecessors[predIndex].weight * neurons[postIndex].Cap / z;
@@ -292,12 +291,9 @@ public class NetworkModuleJArraysOld implements Serializable {
      * are not saved.
      */
     public static void saveGraph(String fileName, NetworkModuleJArraysOld networkModule) {
-        try {
-            FileOutputStream fileOut = new FileOutputStream(fileName);
-            ObjectOutputStream out = new ObjectOutputStream(fileOut);
+        try (FileOutputStream fileOut = new FileOutputStream(fileName);
+                ObjectOutputStream out = new ObjectOutputStream(fileOut)) {
             out.writeObject(networkModule);
-            out.close();
-            fileOut.close();
         } catch (IOException i) {
             System.out.println("NetworkModule saveGraph problem.");
             i.printStackTrace();
@@ -305,16 +301,14 @@ public class NetworkModuleJArraysOld implements Serializable {
     }
 
     /**
-     * Returns null on any read or class failure, so callers must check.
+     * Returns null on any read or class failure, so callers must check. The transient fields are
+     * set again as the constructor sets them, with the given properties.
      */
-    public static NetworkModuleJArraysOld loadGraph(String fileName) {
+    public static NetworkModuleJArraysOld loadGraph(String fileName, SimulationProperties simProperties) {
         NetworkModuleJArraysOld networkModule = null;
-        try {
-            FileInputStream fileIn = new FileInputStream(fileName);
-            ObjectInputStream in = new ObjectInputStream(fileIn);
+        try (FileInputStream fileIn = new FileInputStream(fileName);
+                ObjectInputStream in = new ObjectInputStream(fileIn)) {
             networkModule = (NetworkModuleJArraysOld) in.readObject();
-            in.close();
-            fileIn.close();
         } catch (IOException i) {
             System.out.println("NetworkModule loadGraph problem.");
             i.printStackTrace();
@@ -325,6 +319,9 @@ public class NetworkModuleJArraysOld implements Serializable {
             return null;
         }
         System.out.println("LOAD - počet neuronů: " + networkModule.nNeurons);
+        networkModule.simProperties = simProperties;
+        networkModule.r = new Random(333);
+        networkModule.z = 1.2;
         return networkModule;
     }
 

@@ -157,12 +157,9 @@ public class NetworkModuleOld implements Serializable {
     }
 
     public static void saveGraph(String fileName, NetworkModuleOld networkModule) {
-        try {
-            FileOutputStream fileOut = new FileOutputStream(fileName);
-            ObjectOutputStream out = new ObjectOutputStream(fileOut);
+        try (FileOutputStream fileOut = new FileOutputStream(fileName);
+                ObjectOutputStream out = new ObjectOutputStream(fileOut)) {
             out.writeObject(networkModule);
-            out.close();
-            fileOut.close();
         } catch (IOException i) {
             System.out.println("NetworkModule saveGraph problem.");
             i.printStackTrace();
@@ -174,12 +171,9 @@ public class NetworkModuleOld implements Serializable {
      */
     public static NetworkModuleOld loadGraph(String fileName) {
         NetworkModuleOld networkModule = null;
-        try {
-            FileInputStream fileIn = new FileInputStream(fileName);
-            ObjectInputStream in = new ObjectInputStream(fileIn);
+        try (FileInputStream fileIn = new FileInputStream(fileName);
+                ObjectInputStream in = new ObjectInputStream(fileIn)) {
             networkModule = (NetworkModuleOld) in.readObject();
-            in.close();
-            fileIn.close();
         } catch (IOException i) {
             System.out.println("NetworkModule loadGraph problem.");
             i.printStackTrace();

@@ -43,8 +43,7 @@ public class NetworkPropertiesOld implements Serializable {
      */
     public NetworkPropertiesOld(String fileName, String experimentName) {
         Properties prop = new Properties();
-        try {
-            InputStream propIn = new FileInputStream(fileName + ".properties");
+        try (InputStream propIn = new FileInputStream(fileName + ".properties")) {
             prop.load(propIn);
         } catch (IOException e) {
             e.printStackTrace();
@@ -74,7 +73,7 @@ public class NetworkPropertiesOld implements Serializable {
         // Keeps a copy named experimentName_fileName.properties next to the results; an existing
         // copy is replaced. A failed copy is only logged.
         Path source = Paths.get(fileName + ".properties");
-        Path target = Paths.get(experimentName + "_" + fileName + ".properties");
+        Path target = Paths.get(experimentName + "_" + source.getFileName());
         try {
             Files.copy(source, target, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
         } catch (IOException ex) {
