@@ -45,7 +45,6 @@ public class NetworkModule implements java.io.Serializable{
     
     //der data can be computed from basic data
     transient DerivedNetworkData derivedData;
-    transient DerivedNetworkData2 derivedData2;
     
     private transient Simulation simulation;
     private transient SimulationProperties simProperties;
@@ -109,8 +108,7 @@ public class NetworkModule implements java.io.Serializable{
         // control() are built, because control() walks the predecessors.
         generateArrayGraphs(graph, reverseGraph);      
 
-       derivedData = new DerivedNetworkData(basicData);
-       derivedData2 = new DerivedNetworkData2(basicData, simProperties, simulation.nThreads);
+       derivedData = new DerivedNetworkData(basicData, simProperties, simulation.nThreads);
        
        control();      
     }
@@ -469,10 +467,10 @@ public class NetworkModule implements java.io.Serializable{
                 // Synapses are drawn with replacement, so one synapse can contribute several minis
                 // in the same tick. The minis are added with +=, so they stack on top of any band
                 // or noise voltage set above.
-                for (int sIndex = 0; sIndex < derivedData2.M; sIndex++) {
+                for (int sIndex = 0; sIndex < derivedData.M; sIndex++) {
                     //the next line creates stochastics = undeterministics spiking of neurons
                     int synapseIndex = r.nextInt(basicData.nSynapses);
-                    Synapse synapse = derivedData2.allSynapses[synapseIndex];
+                    Synapse synapse = derivedData.allSynapses[synapseIndex];
                     
                     double miniValue = simProperties.MINIS_AMPLITUDE;
                     
@@ -588,8 +586,7 @@ public class NetworkModule implements java.io.Serializable{
         
         // The transient state is rebuilt from the deserialized basicData, with the same seed as
         // the constructor for r.
-        networkModule.derivedData = new DerivedNetworkData(networkModule.basicData);
-        networkModule.derivedData2 = new DerivedNetworkData2(networkModule.basicData, simProperties, simulation.nThreads);
+        networkModule.derivedData = new DerivedNetworkData(networkModule.basicData, simProperties, simulation.nThreads);
         networkModule.r = new Random(333);
         
         double p = simulation.properties.MINIS_FREQUENCY/1000d;

@@ -25,8 +25,8 @@ public class ThreadInputsNoBinom extends Thread {
         
         // neuronToSynapseIndexes holds prefix offsets, so the synapses of neurons [start, end)
         // form one block; it needs end+1 entries when end equals the neuron count.
-        myMinSynapse = network.derivedData2.neuronToSynapseIndexes[start];
-        nMySynapses = network.derivedData2.neuronToSynapseIndexes[end]-myMinSynapse;
+        myMinSynapse = network.derivedData.neuronToSynapseIndexes[start];
+        nMySynapses = network.derivedData.neuronToSynapseIndexes[end]-myMinSynapse;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ThreadInputsNoBinom extends Thread {
         for (sIndex = 0; sIndex < M; sIndex++) {
             // If this block has no synapses, nextInt(0) throws IllegalArgumentException.
             synapseIndex = myMinSynapse+r.nextInt(nMySynapses);
-            synapse = network.derivedData2.allSynapses[synapseIndex];
+            synapse = network.derivedData.allSynapses[synapseIndex];
 
             //***** Minis
             miniValue = simulation.properties.MINIS_AMPLITUDE;

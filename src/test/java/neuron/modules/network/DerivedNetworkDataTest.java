@@ -10,7 +10,7 @@ import neuron.mysim.controller.Simulation;
 /**
  * The network that experiment 1 of data/ builds draws its share of unthreaded minis each tick.
  */
-public class DerivedNetworkData2Test {
+public class DerivedNetworkDataTest {
 
     @Test
     public void unthreadedMinisFollowEverySynapse() throws Exception {
@@ -21,6 +21,6 @@ public class DerivedNetworkData2Test {
 
         // MINIS_FREQUENCY minis a second for each thousand synapses, counting the part thousand too
         NetworkModule network = simulation.network;
-        assertEquals(Math.round(simulation.properties.MINIS_FREQUENCY * network.basicData.nSynapses / 1000.0), network.derivedData2.M);
+        assertEquals(Math.round(simulation.properties.MINIS_FREQUENCY * network.basicData.nSynapses / 1000.0), network.derivedData.M);
     }
 }
