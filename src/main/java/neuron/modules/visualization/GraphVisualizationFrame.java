@@ -31,8 +31,8 @@ public class GraphVisualizationFrame extends JFrame {
 
     // Variables declaration - do not modify
     private JPanel graphPanel;
-    private JButton jButton1;
-    private JScrollPane jScrollPane1;
+    private JButton screenshotButton;
+    private JScrollPane graphScrollPane;
     private JTextField layerNumberField;
 
     public GraphVisualizationFrame(NetworkModule network) {
@@ -44,8 +44,8 @@ public class GraphVisualizationFrame extends JFrame {
     private void initComponents() {
 
         layerNumberField = new JTextField();
-        jButton1 = new JButton();
-        jScrollPane1 = new JScrollPane();
+        screenshotButton = new JButton();
+        graphScrollPane = new JScrollPane();
         // The field is declared as JPanel but holds a GraphVisualizationPanel, which is why the
         // layer handler casts it.
         graphPanel = new GraphVisualizationPanel(network);
@@ -61,10 +61,10 @@ public class GraphVisualizationFrame extends JFrame {
             }
         });
 
-        jButton1.setText("SS");
-        jButton1.addActionListener(new java.awt.event.ActionListener() {
+        screenshotButton.setText("SS");
+        screenshotButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButton1ActionPerformed(evt);
+                screenshotButtonActionPerformed(evt);
             }
         });
 
@@ -83,7 +83,7 @@ public class GraphVisualizationFrame extends JFrame {
                         .addGap(0, 900, Short.MAX_VALUE)
         );
 
-        jScrollPane1.setViewportView(graphPanel);
+        graphScrollPane.setViewportView(graphPanel);
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -93,11 +93,11 @@ public class GraphVisualizationFrame extends JFrame {
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(layout.createSequentialGroup()
                                 .addContainerGap()
-                                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 622, Short.MAX_VALUE)
+                                .addComponent(graphScrollPane, GroupLayout.DEFAULT_SIZE, 622, Short.MAX_VALUE)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                                         .addComponent(layerNumberField)
-                                        .addComponent(jButton1, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
+                                        .addComponent(screenshotButton, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                                 .addContainerGap())
         );
         // Vertically the scroll pane may shrink to 0 and stretch to full height. A growable gap
@@ -107,11 +107,11 @@ public class GraphVisualizationFrame extends JFrame {
                         .addGroup(layout.createSequentialGroup()
                                 .addContainerGap()
                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                        .addComponent(jScrollPane1, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)
+                                        .addComponent(graphScrollPane, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)
                                         .addGroup(layout.createSequentialGroup()
                                                 .addComponent(layerNumberField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                .addComponent(jButton1)
+                                                .addComponent(screenshotButton)
                                                 .addGap(0, 464, Short.MAX_VALUE)))
                                 .addContainerGap())
         );
@@ -125,7 +125,7 @@ public class GraphVisualizationFrame extends JFrame {
         graphPanel.repaint();
     }
 
-    private void jButton1ActionPerformed(ActionEvent evt) {
+    private void screenshotButtonActionPerformed(ActionEvent evt) {
         try {
             // The System.nanoTime suffix gives each click a different name.
             Screenshots.createScreenshot(getBounds(), "SS" + System.nanoTime());
