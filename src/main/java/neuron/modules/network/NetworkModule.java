@@ -75,7 +75,7 @@ public class NetworkModule implements java.io.Serializable{
         // for the same graph.
         r = new Random(333);
                                      
-        double p = simulation.properties.MINIS_FREQUENCY/1000d;
+        double p = simulation.properties.MINIS_FREQUENCY/Simulation.TICKS_IN_SECOND;
         engines = new DoubleRandomEngine[simulation.nThreads];
         binomials = new cern.jet.random.tdouble.Binomial[simulation.nThreads];
         for(int nThread = 0; nThread < simulation.nThreads; nThread++){
@@ -589,7 +589,7 @@ public class NetworkModule implements java.io.Serializable{
         networkModule.derivedData = new DerivedNetworkData(networkModule.basicData, simProperties, simulation.nThreads);
         networkModule.r = new Random(333);
         
-        double p = simulation.properties.MINIS_FREQUENCY/1000d;
+        double p = simulation.properties.MINIS_FREQUENCY/Simulation.TICKS_IN_SECOND;
         networkModule.engines = new DoubleRandomEngine[simulation.nThreads];
         networkModule.binomials = new cern.jet.random.tdouble.Binomial[simulation.nThreads];
         for(int nThread = 0; nThread < simulation.nThreads; nThread++){

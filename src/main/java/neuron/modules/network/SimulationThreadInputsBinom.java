@@ -29,7 +29,7 @@ public class SimulationThreadInputsBinom extends Thread {
     public void run() {
         // MINIS_FREQUENCY is per second and is turned into a chance per 1 ms step; for example, 2
         // Hz gives p = 0.002.
-        double p = simulation.properties.MINIS_FREQUENCY / 1000.0;
+        double p = simulation.properties.MINIS_FREQUENCY / Simulation.TICKS_IN_SECOND;
         Binomial b = new Binomial(10, p, eng);
         for (int postNeuronNumber = start; postNeuronNumber < end; postNeuronNumber++) {
 

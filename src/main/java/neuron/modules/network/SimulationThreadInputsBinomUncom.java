@@ -26,7 +26,7 @@ public class SimulationThreadInputsBinomUncom extends Thread {
 
     @Override
     public void run() {
-        double p = simulation.properties.MINIS_FREQUENCY / 1000.0;
+        double p = simulation.properties.MINIS_FREQUENCY / Simulation.TICKS_IN_SECOND;
         for (int postNeuronNumber = start; postNeuronNumber < end; postNeuronNumber++) {
 
             //***** Minis

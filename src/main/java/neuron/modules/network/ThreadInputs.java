@@ -27,7 +27,7 @@ public class ThreadInputs extends Thread {
 
     @Override
     public void run() {
-        double p = simulation.properties.MINIS_FREQUENCY / 1000.0;
+        double p = simulation.properties.MINIS_FREQUENCY / Simulation.TICKS_IN_SECOND;
         for (int postNeuronNumber = start; postNeuronNumber < end; postNeuronNumber++) {
 
             //***** Minis

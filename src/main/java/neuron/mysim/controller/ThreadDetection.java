@@ -34,7 +34,7 @@ public class ThreadDetection extends Thread{
         U=0;S=0;
         // The tick is reduced modulo 1000, so the LTP array must be long enough to hold index 999
         // + MAX_DELAY + 1.
-        int now = simulation.tick%1000;
+        int now = simulation.tick%Simulation.TICKS_IN_SECOND;
         // LTP is written at now + MAX_DELAY, so reading with when - delay - 1 stays non-negative
         // for any delay up to MAX_DELAY - 1.
         int when = now+simulation.network.myNetwork.MAX_DELAY;

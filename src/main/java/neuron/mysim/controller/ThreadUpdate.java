@@ -24,7 +24,7 @@ public class ThreadUpdate extends Thread{
     public void run() {
         // Uses the same LTP offset as ThreadDetection, so the decay reads the slot detection just
         // wrote and fills the next one.
-        int when = simulation.tick%1000+simulation.network.myNetwork.MAX_DELAY;
+        int when = simulation.tick%Simulation.TICKS_IN_SECOND+simulation.network.myNetwork.MAX_DELAY;
         
         double v, u, vc;
         
