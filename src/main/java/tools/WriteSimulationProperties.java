@@ -41,7 +41,7 @@ public class WriteSimulationProperties {
           
           // FILE_NAME is built from the value read at load time, not from the one just stored, so
           // numbers do not pile up across iterations.
-          propS.setProperty("FILE_NAME", String.valueOf(simProperties.FILE_NAME+order));
+          propS.setProperty("FILE_NAME", simProperties.FILE_NAME+order);
           
           String saveNameS = folder+"simulation"+order+".properties";
           String saveNameM = folder+"model"+order+".properties";
@@ -125,7 +125,7 @@ public class WriteSimulationProperties {
       propS.setProperty("INPUTS_VALUES", String.valueOf(INPUTS_VALUES[iI]));
         
       String fileName = simProperties.FILE_NAME+"_"+NAMES_VALUES[iI];
-      propS.setProperty("FILE_NAME", String.valueOf(fileName));
+      propS.setProperty("FILE_NAME", fileName);
         
       String saveNameS = folder+"simulation"+order+".properties";
       String saveNameM = folder+"model"+order+".properties";

@@ -272,13 +272,11 @@ public class MyNetworkModel1 extends AMyNetwork {
                 }
             }
         }
-        int nSynapses = nAllSynapses;
-        
-        System.out.println("All synapses: " + nSynapses + " z " + nAllBalls);
+        System.out.println("All synapses: " + nAllSynapses + " z " + nAllBalls);
         System.out.println("Exc synapses: " + nEW + ", wExc celkem: " + nSumEW + ", wExc průměrně: " + (nEW > 0 ? nSumEW/nEW : 0));
 
         // The recorded total counts only created synapses, not the requested balls.
-        basicData.setnSynapses(nSynapses);
+        basicData.setnSynapses(nAllSynapses);
     }
 
     // pri generovani neuronov ak mav byt neuron prilis blizko k inemu tak sa skusi nyj vygenerovat na inom mieste

@@ -38,9 +38,9 @@ public class GraphVisualizationPanel extends JPanel {
         PREFERRED_HEIGHT = (int) Math.round((double) (PREFERRED_WIDTH * network.myNetwork.LAYER_LENGTH) / network.myNetwork.LAYER_WIDTH);
         this.setPreferredSize(new Dimension(PREFERRED_WIDTH, PREFERRED_HEIGHT));
         // With those numbers, 600 / 100 gives 6 pixels per unit across.
-        X_SPACE_MULT = (double) PREFERRED_WIDTH / (double) network.myNetwork.LAYER_WIDTH;
+        X_SPACE_MULT = (double) PREFERRED_WIDTH / network.myNetwork.LAYER_WIDTH;
         // Likewise 900 / 150 gives 6 pixels per unit down.
-        Y_SPACE_MULT = (double) PREFERRED_HEIGHT / (double) network.myNetwork.LAYER_LENGTH;
+        Y_SPACE_MULT = (double) PREFERRED_HEIGHT / network.myNetwork.LAYER_LENGTH;
     }
 
     @Override

@@ -634,12 +634,12 @@ public class Simulation {
             long newtime = System.nanoTime();
 
             System.out.println("SIMULATION TIME " + ((newtime - timeStartSimulation) / 1000000000.0));
-            System.out.println("INPUTS " + ((double) profiler[1] / 1000000000.0));
-            System.out.println("DETECTION " + ((double) profiler[2] / 1000000000.0));
-            System.out.println("PROPAGATION " + ((double) profiler[3] / 1000000000.0));
-            System.out.println("ACTUALIZATION " + ((double) profiler[4] / 1000000000.0));
-            System.out.println("END OF SECOND " + ((double) profiler[5] / 1000000000.0));
-            System.out.println("LOGS " + ((double) profiler[6] / 1000000000.0));
+            System.out.println("INPUTS " + (profiler[1] / 1000000000.0));
+            System.out.println("DETECTION " + (profiler[2] / 1000000000.0));
+            System.out.println("PROPAGATION " + (profiler[3] / 1000000000.0));
+            System.out.println("ACTUALIZATION " + (profiler[4] / 1000000000.0));
+            System.out.println("END OF SECOND " + (profiler[5] / 1000000000.0));
+            System.out.println("LOGS " + (profiler[6] / 1000000000.0));
 
             if (properties.VISUALIZE) {
                 visualizationRetro = new VisualizationR(this, visualizationData, network.myNetwork, properties);

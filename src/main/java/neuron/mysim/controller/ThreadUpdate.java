@@ -26,7 +26,7 @@ public class ThreadUpdate extends Thread{
         // wrote and fills the next one.
         int when = simulation.tick%Simulation.TICKS_IN_SECOND+simulation.network.myNetwork.MAX_DELAY;
         
-        double v, u, vc;
+        double v, u;
         
         if (simulation.properties.OLD_EQ){
             for (int i = start; i < end; i++) {
@@ -62,8 +62,6 @@ public class ThreadUpdate extends Thread{
                 v = neuron.membranePotential;
                 u = neuron.amembraneRecovery;
                 double input = simulation.network.inputs[i];
-
-                vc= v;
 
                 // two half steps of the membrane potential
                 v = v + 0.5*(neuron.k*(v-neuron.vr)*(v-neuron.vt) - u + input)/neuron.Cap;

@@ -87,9 +87,9 @@ public class VisualizationData {
     LinkedList<PairTimeValue> m4 = new LinkedList<PairTimeValue>();
 
     for (int time = fromTick; time < toTick; time++) {
-      int s = (int) (time / 1000);
+      int s = time / 1000;
       // Splits ticks into seconds and milliseconds. Example: tick 2345 gives s=2 and t=345.
-      int t = (int) (time - (1000 * (int) (time / 1000)));
+      int t = time - (1000 * (time / 1000));
       m1.add(new PairTimeValue(new MyTime(s, t), this.neuronsVariables[time - this.minTick][neuronNumber].membranePotential));
       m2.add(new PairTimeValue(new MyTime(s, t), this.neuronsVariables[time - this.minTick][neuronNumber].amembraneRecovery));
       m3.add(new PairTimeValue(new MyTime(s, t), this.neuronsVariables[time - this.minTick][neuronNumber].LTD));

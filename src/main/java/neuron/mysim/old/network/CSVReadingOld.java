@@ -264,7 +264,7 @@ public class CSVReadingOld implements Serializable {
         } else {
           for (NeuronType neuronTypePreSyn : NeuronType.values()) {
             // Percent times synapse count; 25.0 percent of 80 synapses gives 20.
-            int nBalls = (int) Math.round(neuronSynapsesPercents.get(neuronTypePostSyn).get(layer).get(neuronTypePreSyn) * neuronSynapsesNumber.get(neuronTypePostSyn)[layer] / (double) 100);
+            int nBalls = (int) Math.round(neuronSynapsesPercents.get(neuronTypePostSyn).get(layer).get(neuronTypePreSyn) * neuronSynapsesNumber.get(neuronTypePostSyn)[layer] / 100.0);
             System.out.print(nBalls + " ");
           }
           System.out.println();
