@@ -37,6 +37,9 @@ import neuron.mysim.retroview.VisualizationPanelR;
 import org.math.plot.Plot2DPanel;
 
 public class NetworkModule implements java.io.Serializable{
+    // The value the class had before DerivedNetworkData2 was joined into DerivedNetworkData, so
+    // networks saved before (.ser files) still load.
+    private static final long serialVersionUID = 386430985148488135L;
         
     // Network model
     public AMyNetwork myNetwork;
